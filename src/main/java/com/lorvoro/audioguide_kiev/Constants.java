@@ -13,6 +13,9 @@ public class Constants {
 
     public static String lang = "en";
     public static String speed = "1";
+    /** Where MainActivity fetches "<month>_<year>.json". */
+    public static String calendarUrl = "https://www.guide-calendar.example/calendar/";
+
     public static boolean isAppBuying = false;
     public static String buyingName = "guide";
 

@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
         if (requestQueue == null) {
             VolleyUtil.init(this);
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://www.guide-calendar.example/calendar/" + month + "_" + year + ".json", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Constants.calendarUrl + month + "_" + year + ".json", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 recyclerView.setVisibility(View.VISIBLE);
