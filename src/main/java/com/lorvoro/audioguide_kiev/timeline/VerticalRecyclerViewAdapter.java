@@ -13,16 +13,16 @@ import com.lorvoro.audioguide_kiev.R;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 
 /**
  * One row per TimeLineConfig group: the group's date over a horizontal row of its cards. The groups
- * are read when the list lays out, so setData may run after this adapter is set.
+ * are read when the list lays out, so setData may run after this adapter is set. The image loader
+ * and click listener go unused: the cards load their images with Glide and open the details
+ * themselves.
  */
 public class VerticalRecyclerViewAdapter extends RecyclerView.Adapter<VerticalRecyclerViewAdapter.VerticalRecyclerViewHolder> {
     private final Activity activity;
-    private List<Map.Entry<Long, ArrayList<TimelineObject>>> groups;
 
     public VerticalRecyclerViewAdapter(Activity activity, ImageLoadingEngine imageLoadingEngine,
                                        TimelineObjectClickListener clickListener) {
@@ -37,15 +37,14 @@ public class VerticalRecyclerViewAdapter extends RecyclerView.Adapter<VerticalRe
 
     @Override
     public void onBindViewHolder(VerticalRecyclerViewHolder holder, int position) {
-        Map.Entry<Long, ArrayList<TimelineObject>> group = groups.get(position);
+        Map.Entry<Long, ArrayList<TimelineObject>> group = TimeLineConfig.getGroups().get(position);
         holder.textViewDate.setText(DateFormat.getDateInstance(DateFormat.LONG).format(new Date(group.getKey())));
         holder.recyclerView.setAdapter(new HorizontalRecyclerViewAdapter(group.getValue(), activity, activity));
     }
 
     @Override
     public int getItemCount() {
-        groups = TimeLineConfig.getGroups();
-        return groups.size();
+        return TimeLineConfig.getGroups().size();
     }
 
     public class VerticalRecyclerViewHolder extends RecyclerView.ViewHolder {
