@@ -113,12 +113,9 @@ public class MainActivityTest {
     public void pullToRefreshLoadsTheMonthAgain() throws Exception {
         MainActivity main = open();
         writeMonth(thisMonth, "", item("", day(7), "D", "Xbox One", ""));
-        SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
-        refresh.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-        awaitLoad(main);
+        pullToRefresh(main);
         assertEquals("Tab: Games\n" + header(day(7)) + "\n  D - Xbox One\n", describe(main));
-        assertFalse(refresh.isRefreshing());
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 
     @Test
@@ -126,8 +123,7 @@ public class MainActivityTest {
         MainActivity main = open();
         assertFalse(Constants.films.isEmpty());
         assertTrue(new File(folder.getRoot(), thisMonth).delete());
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(main.findViewById(R.id.swipeRefreshLayout), "mListener").onRefresh();
-        awaitLoad(main);
+        pullToRefresh(main);
         assertEquals("Tab: Games\n" + main.getString(R.string.no_datas) + "\n", describe(main));
         assertTrue(Constants.games.isEmpty() && Constants.films.isEmpty());
     }
@@ -253,6 +249,14 @@ public class MainActivityTest {
     private void writeMonth(String file, String films, String games) throws IOException {
         String json = "{\"films\":[" + films + "],\"games\":[" + games + "]}";
         Files.write(new File(folder.getRoot(), file).toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** As a finished pull does: the indicator shows and the layout's listener is told. */
+    private static void pullToRefresh(MainActivity main) throws InterruptedException {
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        awaitLoad(main);
     }
 
     private static void click(Activity activity, int id) {
