@@ -26,10 +26,12 @@ public class GFFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         RemoteMessage.Notification notificationN = remoteMessage.getNotification();
 
-        // Only the notification payload is read; the title comes from the same payload.
+        // Only the notification payload is read; a data-only message has none and shows nothing.
+        if (notificationN == null)
+            return;
         String messageBody = notificationN.getBody();
 
-        sendNotification(remoteMessage.getNotification().getTitle(), messageBody);
+        sendNotification(notificationN.getTitle(), messageBody);
     }
 
     @Override

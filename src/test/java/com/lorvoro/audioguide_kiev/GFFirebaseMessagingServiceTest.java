@@ -36,13 +36,20 @@ public class GFFirebaseMessagingServiceTest {
         notification = shadowOf(manager).getNotification(0);
         assertEquals(app.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Road Kings is out", notification.extras.getString(Notification.EXTRA_TEXT));
+
+        deliver("Iron Harbor", null);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals("Road Kings is out", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
     }
 
-    /** Starts the service that the manifest registers for push messages, as the host delivers one. */
+    /**
+     * Starts the service that the manifest registers for push messages, as the host delivers one.
+     * A null body sends a data-only message that carries the title as data.
+     */
     private void deliver(String title, String body) throws ClassNotFoundException {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         String service = app.getPackageManager().resolveService(event, 0).serviceInfo.name;
-        Intent message = event.putExtra("gcm.n.title", title).putExtra("gcm.n.body", body);
+        Intent message = body == null ? event.putExtra("release", title) : event.putExtra("gcm.n.title", title).putExtra("gcm.n.body", body);
         Robolectric.buildService(Class.forName(service).asSubclass(Service.class), message).create().startCommand(0, 1);
     }
 }
