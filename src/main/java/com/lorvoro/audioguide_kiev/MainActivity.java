@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
                 builder.setActivatedMonth(month - 1)
                         .setActivatedYear(year)
                         .setTitle(getString(R.string.set_year_and_month))
-                        .setYearRange(2019, 2020)
+                        .setYearRange(2019, Calendar.getInstance().get(Calendar.YEAR) + 1)
                         .setOnMonthChangedListener(new MonthPickerDialog.OnMonthChangedListener() {
                             @Override
                             public void onMonthChanged(int selectedMonth) {

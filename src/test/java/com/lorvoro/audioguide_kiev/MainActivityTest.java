@@ -147,7 +147,8 @@ public class MainActivityTest {
         collectPickers(dialog.getWindow().getDecorView(), pickers);
         assertEquals(now.get(Calendar.MONTH), pickers.get(0).getValue());
         assertEquals(2019, pickers.get(1).getMinValue());
-        assertEquals(2020, pickers.get(1).getMaxValue());
+        assertEquals(now.get(Calendar.YEAR), pickers.get(1).getValue());
+        assertEquals(now.get(Calendar.YEAR) + 1, pickers.get(1).getMaxValue());
         pickers.get(0).setValue(Calendar.MARCH);
         pickers.get(1).setValue(2020);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
