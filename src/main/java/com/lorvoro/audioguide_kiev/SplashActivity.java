@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
         mSettings = getSharedPreferences("kiev_guide_preferences", Context.MODE_PRIVATE);
         // VIDEO VIEW
         final VideoView videoView = findViewById(R.id.videoView);
-        Uri video = Uri.parse("android.resource://" + getPackageName() + "/2131623936");
+        Uri video = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash);
         videoView.setVideoURI(video);
         videoView.requestFocus(0);
         videoView.start();

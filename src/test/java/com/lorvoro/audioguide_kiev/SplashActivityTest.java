@@ -2,6 +2,8 @@ package com.lorvoro.audioguide_kiev;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,8 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("2", Constants.speed);
         assertEquals("en", Constants.lang);
-        assertNotNull(splash.getResources().openRawResource(2131623936));
+        VideoView video = splash.findViewById(R.id.videoView);
+        assertNotNull(splash.getContentResolver().openInputStream(Uri.parse(shadowOf(video).getVideoURIString())));
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1400));
