@@ -45,6 +45,8 @@ public class BaseActivity extends AppCompatActivity implements DroidListener {
         if (!Constants.isAppBuying) {
             mDroidNet.removeInternetConnectivityChangeListener(this);
         }
+        if (alert != null)
+            alert.dismiss();
     }
 
     @Override

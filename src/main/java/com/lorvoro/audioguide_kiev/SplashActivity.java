@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
         if(Locale.getDefault().toString().equals("ru_UA") || Locale.getDefault().toString().equals("ru_RU")) {
             Constants.lang = "ru";
         }
-        if(Locale.getDefault().toString().equals("ua_UA")) {
+        if(Locale.getDefault().toString().equals("uk_UA")) {
             Constants.lang = "ru";
         }
         if (Locale.getDefault().toString().contains("en")) {
@@ -89,10 +89,12 @@ public class SplashActivity extends AppCompatActivity {
         } catch (NoClassDefFoundError e){}
 
         // After 1500 ms the splash finishes and the main screen starts, whatever state the video
-        // is in.
+        // is in, unless the user has already left the splash.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing())
+                    return;
                 SplashActivity.this.finish();
                 startActivityWithAnim(MainActivity.class);
             }
