@@ -24,14 +24,13 @@ public class GFFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        RemoteMessage.Notification notificationN = remoteMessage.getNotification();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
 
         // Only the notification payload is read; a data-only message has none and shows nothing.
-        if (notificationN == null)
+        if (notification == null)
             return;
-        String messageBody = notificationN.getBody();
 
-        sendNotification(notificationN.getTitle(), messageBody);
+        sendNotification(notification.getTitle(), notification.getBody());
     }
 
     @Override
