@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mSettings = this.getSharedPreferences("kiev_guide_preferences", Context.MODE_PRIVATE);
+        mSettings = this.getSharedPreferences(Constants.APP_PREFERENCES, Context.MODE_PRIVATE);
         textViewNoDatas = findViewById(R.id.textViewNoDatas);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         linearLayoutGamesTags = findViewById(R.id.linearLayoutGamesTags);
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
             }
         });
 
-        tabLayout = (TabLayout) findViewById(R.id.slidingTabs);
+        tabLayout = findViewById(R.id.slidingTabs);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.games_tab));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.films_tab));
 

@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
         } catch (NoClassDefFoundError e){}
         // Must run after the locale block, because the topic name is Constants.lang.
         connectToTopic();
-        mSettings = getSharedPreferences("kiev_guide_preferences", Context.MODE_PRIVATE);
+        mSettings = getSharedPreferences(Constants.APP_PREFERENCES, Context.MODE_PRIVATE);
         // VIDEO VIEW
         final VideoView videoView = findViewById(R.id.videoView);
         Uri video = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash);
@@ -134,7 +134,7 @@ public class SplashActivity extends AppCompatActivity {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        String msg = "CONNECTED";
+                        String msg;
                         if (!task.isSuccessful()) {
                             msg = "CONNECTED failed";
                         } else {

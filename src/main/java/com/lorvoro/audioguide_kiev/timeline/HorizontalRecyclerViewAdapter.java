@@ -70,9 +70,9 @@ class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<HorizontalRecyc
                 Intent shareIntent = new Intent(context, ObjectDetailsActivity.class);
                 // These transition names pair the card views with same-named views in the started
                 // screen.
-                Pair<View, String> p1 = Pair.create((View) holder.imageView, "mainPhoto");
-                Pair<View, String> p2 = Pair.create((View) holder.textView, "mainTitle");
-                Pair<View, String> p3 = Pair.create((View) holder.textViewSub, "mainDescription");
+                Pair<View, String> p1 = Pair.create(holder.imageView, "mainPhoto");
+                Pair<View, String> p2 = Pair.create(holder.textView, "mainTitle");
+                Pair<View, String> p3 = Pair.create(holder.textViewSub, "mainDescription");
 
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, p1, p2, p3);
                 context.startActivity(shareIntent, options.toBundle());
