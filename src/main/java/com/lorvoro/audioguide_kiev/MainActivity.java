@@ -258,9 +258,9 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
                         String htmlUrl = childJSONObject.getString("url");
 
                         // The final flag is true for films and false for games.
-                        TestO friend = new TestO(date, title, subName, imageUrl, description, videoUrl, htmlUrl, true);
+                        TestO film = new TestO(date, title, subName, imageUrl, description, videoUrl, htmlUrl, true);
                         // Here i always equals the list size, so this appends.
-                        films.add(i, friend);
+                        films.add(i, film);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -278,8 +278,8 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
                         String videoUrl = childJSONObject.getString("yotube_" + Constants.lang);
                         String htmlUrl = childJSONObject.getString("url");
 
-                        TestO friend = new TestO(date, title, subName, imageUrl, description, videoUrl, htmlUrl, false);
-                        games.add(i, friend);
+                        TestO game = new TestO(date, title, subName, imageUrl, description, videoUrl, htmlUrl, false);
+                        games.add(i, game);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -363,16 +363,16 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
      * containing "PS". "All" reuses the games list itself rather than a copy. Constants is not
      * updated here.
      */
-    private void sortGames(String type) {
-        ArrayList<TimelineObject> gamesSort = new ArrayList<>();
+    private void filterGames(String type) {
+        ArrayList<TimelineObject> filteredGames = new ArrayList<>();
 
         if (!type.equals("All")) {
             for (int i = 0; i < games.size(); i++) {
                 if (games.get(i).getSubName().contains(type))
-                    gamesSort.add(games.get(i));
+                    filteredGames.add(games.get(i));
             }
         } else {
-            gamesSort = games;
+            filteredGames = games;
         }
 
         recyclerViewLayoutManager = new LinearLayoutManager(this);
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
         recyclerView.setLayoutManager(verticalLinearLayoutManager);
         recyclerView.setAdapter(verticalRecyclerViewAdapter);
 
-        TimeLineConfig.setData(gamesSort, TimelineGroupType.DAY);
+        TimeLineConfig.setData(filteredGames, TimelineGroupType.DAY);
     }
 
     @Override
@@ -427,13 +427,13 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
     }
 
     @Override
-    public void onTimelineObjectClicked(TimelineObject l) {
-        Toast.makeText(getApplicationContext(), "Clicked: " + l.getTitle(), Toast.LENGTH_LONG).show();
+    public void onTimelineObjectClicked(TimelineObject timelineObject) {
+        Toast.makeText(getApplicationContext(), "Clicked: " + timelineObject.getTitle(), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onTimelineObjectLongClicked(TimelineObject l) {
-        Toast.makeText(getApplicationContext(), "LongClicked: " + l.getTitle(), Toast.LENGTH_LONG).show();
+    public void onTimelineObjectLongClicked(TimelineObject timelineObject) {
+        Toast.makeText(getApplicationContext(), "LongClicked: " + timelineObject.getTitle(), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
                 textViewPSGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
                 textViewXboxGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
                 textViewSwitchGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
-                sortGames("All");
+                filterGames("All");
                 break;
             case R.id.textViewPCGames:
                 textViewAllGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
                 textViewPSGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
                 textViewXboxGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
                 textViewSwitchGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
-                sortGames("PC");
+                filterGames("PC");
                 break;
             case R.id.textViewPSGames:
                 textViewAllGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
                 textViewPSGames.setBackground(getResources().getDrawable(R.drawable.choose_rounded_corner));
                 textViewXboxGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
                 textViewSwitchGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
-                sortGames("PS");
+                filterGames("PS");
                 break;
             case R.id.textViewXboxGames:
                 textViewAllGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
                 textViewPSGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
                 textViewXboxGames.setBackground(getResources().getDrawable(R.drawable.choose_rounded_corner));
                 textViewSwitchGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
-                sortGames("Xbox");
+                filterGames("Xbox");
                 break;
             case R.id.textViewSwitchGames:
                 textViewAllGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
                 textViewPSGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
                 textViewXboxGames.setBackground(getResources().getDrawable(R.drawable.rounded_corner));
                 textViewSwitchGames.setBackground(getResources().getDrawable(R.drawable.choose_rounded_corner));
-                sortGames("Switch");
+                filterGames("Switch");
                 break;
         }
     }

@@ -67,7 +67,7 @@ class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<HorizontalRecyc
                 Constants.videoUrl = list.get(position).getVideo().replaceAll("https://www.youtube.com/watch\\?v=", "");
                 Constants.htmlUrl = list.get(position).getHTMLUrl();
                 Log.d("TAG", "url = " + Constants.videoUrl);
-                Intent shareIntent = new Intent(context, ObjectDetailsActivity.class);
+                Intent detailsIntent = new Intent(context, ObjectDetailsActivity.class);
                 // These transition names pair the card views with same-named views in the started
                 // screen.
                 Pair<View, String> p1 = Pair.create(holder.imageView, "mainPhoto");
@@ -75,7 +75,7 @@ class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<HorizontalRecyc
                 Pair<View, String> p3 = Pair.create(holder.textViewSub, "mainDescription");
 
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, p1, p2, p3);
-                context.startActivity(shareIntent, options.toBundle());
+                context.startActivity(detailsIntent, options.toBundle());
             }
         });
     }
