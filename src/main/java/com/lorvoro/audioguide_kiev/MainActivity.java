@@ -27,7 +27,7 @@ import com.lorvoro.audioguide_kiev.timeline.TimelineGroupType;
 import com.lorvoro.audioguide_kiev.timeline.TimelineObject;
 import com.lorvoro.audioguide_kiev.timeline.TimelineObjectClickListener;
 import com.lorvoro.audioguide_kiev.timeline.VerticalRecyclerViewAdapter;
-import com.lorvoro.audioguide_kiev.utils.TestO;
+import com.lorvoro.audioguide_kiev.utils.ReleaseItem;
 import com.lorvoro.audioguide_kiev.utils.VolleyUtil;
 import com.lorvoro.audioguide_kiev.views.PushDownAnim;
 import com.whiteelephant.monthpicker.MonthPickerDialog;
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
                         String htmlUrl = childJSONObject.getString("url");
 
                         // The final flag is true for films and false for games.
-                        TestO film = new TestO(date, title, subName, imageUrl, description, videoUrl, htmlUrl, true);
+                        ReleaseItem film = new ReleaseItem(date, title, subName, imageUrl, description, videoUrl, htmlUrl, true);
                         // Here i always equals the list size, so this appends.
                         films.add(i, film);
                     }
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements TimelineObjectClickLis
                         String videoUrl = childJSONObject.getString("yotube_" + Constants.lang);
                         String htmlUrl = childJSONObject.getString("url");
 
-                        TestO game = new TestO(date, title, subName, imageUrl, description, videoUrl, htmlUrl, false);
+                        ReleaseItem game = new ReleaseItem(date, title, subName, imageUrl, description, videoUrl, htmlUrl, false);
                         games.add(i, game);
                     }
                 } catch (JSONException e) {

@@ -5,7 +5,7 @@ import com.lorvoro.audioguide_kiev.timeline.TimelineObject;
 /**
  * One game or film of the month, as MainActivity reads it from the calendar JSON.
  */
-public class TestO implements TimelineObject {
+public class ReleaseItem implements TimelineObject {
     private final long timestamp;
     private final String title;
     private final String subName;
@@ -15,7 +15,7 @@ public class TestO implements TimelineObject {
     private final String htmlUrl;
     private final boolean isFilms;
 
-    public TestO(long timestamp, String title, String subName, String imageUrl, String description,
+    public ReleaseItem(long timestamp, String title, String subName, String imageUrl, String description,
                  String video, String htmlUrl, boolean isFilms) {
         this.timestamp = timestamp;
         this.title = title;
